@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,6 +45,8 @@ public abstract class Jogada {
 		PrimeiroMundo.results = new int[3][8];
 		PrimeiroMundo.contaTentativas = null;
 		Jogo.apertado = 0;
+		Jogo.peixe = null;
+		Jogo.bomslide = null;
 	}
 
 	/** The activity that de started last, created and resumed. */
@@ -90,5 +93,10 @@ public abstract class Jogada {
 		Jogo.start = DrawLogic.chegadaTime - ms;
 		toca(MotionEvent.ACTION_DOWN);
 		toca(MotionEvent.ACTION_UP);
+	}
+
+	/** Whether the analytics stand-in logged this line. */
+	static boolean registrou(String linha) {
+		return ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.equals(linha));
 	}
 }
