@@ -13,13 +13,10 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import com.dorrevo.penguinfree.R;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.StreamCorruptedException;
 
 /**
  * Launcher. World n sets mundo and opens its level screen; the snow switch keeps its state in
@@ -51,25 +48,8 @@ public class Pagamento extends Activity {
 			});
 		}
 
-		int nevando = 0;
-
-		try {
-			FileInputStream fIn  = openFileInput("neve.txt");
-			ObjectInputStream in = new ObjectInputStream(fIn);
-			nevando = (Integer) in.readObject();
-
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
-		} catch (StreamCorruptedException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
-		}
-
 		CheckBox neve = (CheckBox)findViewById(R.id.neve);
-		neve.setChecked(nevando==1);
+		neve.setChecked(Integer.valueOf(1).equals(leArquivo(this, "neve.txt")));
 		neve.setOnCheckedChangeListener(new OnCheckedChangeListener()
 		{
 			@Override
@@ -93,5 +73,19 @@ public class Pagamento extends Activity {
 		{
 			CheckNewGameDialog.show(this);
 		}
+	}
+
+	/**
+	 * The object stored in arquivo through ObjectOutputStream, or null when the file is missing or
+	 * unreadable.
+	 */
+	static Object leArquivo(Context context, String arquivo) {
+		try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(arquivo))) {
+			return in.readObject();
+
+		} catch (IOException | ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 }

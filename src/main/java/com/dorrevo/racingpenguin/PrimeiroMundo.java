@@ -8,12 +8,6 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.StreamCorruptedException;
-
 /**
  * Level screen of world Pagamento.mundo: eight levels, each with its saved stars.
  */
@@ -37,19 +31,10 @@ public class PrimeiroMundo extends Activity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		try {
-			FileInputStream fIn  = openFileInput("samplefile.txt");
-			ObjectInputStream in = new ObjectInputStream(fIn);
-			results = (int[][]) in.readObject();
-
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
-		} catch (StreamCorruptedException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+		Object salvos = Pagamento.leArquivo(this, "samplefile.txt");
+		if (salvos != null)
+		{
+			results = (int[][]) salvos;
 		}
 
 		LinearLayout ll = new LinearLayout(this);
