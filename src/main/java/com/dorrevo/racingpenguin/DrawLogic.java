@@ -49,8 +49,7 @@ public class DrawLogic implements GLSurfaceView.Renderer {
 	float altura=LARGURA*9f/16f;
 	float[] flocos;
 
-	float[] terreno=new float[4*(PONTOS+1)];
-	FloatBuffer vertices=ByteBuffer.allocateDirect(4*terreno.length).order(ByteOrder.nativeOrder()).asFloatBuffer();
+	FloatBuffer vertices=ByteBuffer.allocateDirect(4*4*(PONTOS+1)).order(ByteOrder.nativeOrder()).asFloatBuffer();
 	FloatBuffer quadrado=ByteBuffer.allocateDirect(4*8).order(ByteOrder.nativeOrder()).asFloatBuffer().put(new float[]{-0.5f, -0.5f, 0.5f, -0.5f, -0.5f, 0.5f, 0.5f, 0.5f});
 
 	public DrawLogic() {
@@ -199,14 +198,11 @@ public class DrawLogic implements GLSurfaceView.Renderer {
 		for(int a=0;a<=PONTOS;a++)
 		{
 			float px=esquerda+a*LARGURA/PONTOS;
-			terreno[4*a]=px;
-			terreno[4*a+1]=chao(px);
-			terreno[4*a+2]=px;
-			terreno[4*a+3]=baixo;
+			vertices.put(4*a, px);
+			vertices.put(4*a+1, chao(px));
+			vertices.put(4*a+2, px);
+			vertices.put(4*a+3, baixo);
 		}
-		vertices.clear();
-		vertices.put(terreno);
-		vertices.position(0);
 		gl.glColor4f(0.95f, 0.97f, 1f, 1f);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 2*(PONTOS+1));
