@@ -103,13 +103,14 @@ public class DrawLogic implements GLSurfaceView.Renderer {
 		vx+=(VCRUZEIRO-vx)*ARRASTO;
 		if(noChao)
 		{
+			float s=inclinacao(x);
 			// Pressed to the ground the penguin gains speed going down and loses it going up.
 			if(Jogo.apertado==1)
 			{
-				vx-=PESO*inclinacao(x);
+				vx-=PESO*s;
 			}
 			vx=Math.max(vx,VCRUZEIRO/2f);
-			vy=inclinacao(x)*vx;
+			vy=s*vx;
 			x+=vx;
 			// Released, it leaves the ground where the ground falls away faster than it would.
 			if(Jogo.apertado==0 && y+vy-GRAVIDADE>chao(x))
