@@ -109,6 +109,7 @@ public class Jogo extends Activity {
 			FileInputStream fIn  = openFileInput("neve.txt");
 			ObjectInputStream in = new ObjectInputStream(fIn);
 			nevando = (Integer) in.readObject();	
+			in.close();
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
@@ -138,6 +139,7 @@ public class Jogo extends Activity {
 			// 0 means the rate prompt was never shown; it also stays 0 when rate.txt is missing or
 			// unreadable.
 			alreadyAsked = (Integer) in.readObject();	
+			in.close();
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
