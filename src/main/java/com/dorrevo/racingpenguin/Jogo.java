@@ -281,7 +281,7 @@ public class Jogo extends Activity {
 						}
 
 					    
-						TextView yoyo = (TextView) Jogo.this.findViewById(R.id.tvTime);
+						TextView tvTime = (TextView) Jogo.this.findViewById(R.id.tvTime);
 						ImageView view1 = (ImageView) Jogo.this.findViewById(R.id.estrela1);
 						ImageView e2 = (ImageView) Jogo.this.findViewById(R.id.estrela2);
 						ImageView e3 = (ImageView) Jogo.this.findViewById(R.id.estrela3);
@@ -294,8 +294,8 @@ public class Jogo extends Activity {
 						//esse abaixo faz dar 1 casa decimal
 						passedTime=passedTime/100;
 						
-						yoyo.setText("Time  "+Float.toString((float)passedTime/10f)+"s");
-						yoyo.setTextColor(Color.WHITE);
+						tvTime.setText("Time  "+Float.toString((float)passedTime/10f)+"s");
+						tvTime.setTextColor(Color.WHITE);
 						
 						TextView lCleared = (TextView) findViewById(R.id.levelcleared);
 						lCleared.setText("Level "+Integer.toString(PrimeiroMundo.currentLevel)+" Cleared!");
@@ -343,13 +343,13 @@ public class Jogo extends Activity {
 						else if(passedTime*100<tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][1])//2 stars
 						{
 							estrelas=2;
-							yoyo.setText("Time  "+Float.toString((float)passedTime/10f)+"s"+" - Time to 3 stars "+Float.toString((float)tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][2]/1000f)+"s");
+							tvTime.setText("Time  "+Float.toString((float)passedTime/10f)+"s"+" - Time to 3 stars "+Float.toString((float)tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][2]/1000f)+"s");
 							e3.setVisibility(View.INVISIBLE);
 						}
 						else//1 star
 						{
 							estrelas=1;
-							yoyo.setText("Time  "+Float.toString((float)passedTime/10f)+"s"+" - Time to 2 stars "+Float.toString((float)tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][1]/1000f)+"s");
+							tvTime.setText("Time  "+Float.toString((float)passedTime/10f)+"s"+" - Time to 2 stars "+Float.toString((float)tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][1]/1000f)+"s");
 							e3.setVisibility(View.INVISIBLE);
 							e2.setVisibility(View.INVISIBLE);
 						}														
