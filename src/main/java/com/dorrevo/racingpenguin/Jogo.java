@@ -282,7 +282,6 @@ public class Jogo extends Activity {
 
 					    
 						TextView tvTime = (TextView) Jogo.this.findViewById(R.id.tvTime);
-						ImageView view1 = (ImageView) Jogo.this.findViewById(R.id.estrela1);
 						ImageView e2 = (ImageView) Jogo.this.findViewById(R.id.estrela2);
 						ImageView e3 = (ImageView) Jogo.this.findViewById(R.id.estrela3);
 												
@@ -343,13 +342,13 @@ public class Jogo extends Activity {
 						else if(passedTime*100<tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][1])//2 stars
 						{
 							estrelas=2;
-							tvTime.setText("Time  "+Float.toString((float)passedTime/10f)+"s"+" - Time to 3 stars "+Float.toString((float)tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][2]/1000f)+"s");
+							tvTime.setText("Time  "+Float.toString((float)passedTime/10f)+"s"+" - Time to 3 stars "+Float.toString(tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][2]/1000f)+"s");
 							e3.setVisibility(View.INVISIBLE);
 						}
 						else//1 star
 						{
 							estrelas=1;
-							tvTime.setText("Time  "+Float.toString((float)passedTime/10f)+"s"+" - Time to 2 stars "+Float.toString((float)tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][1]/1000f)+"s");
+							tvTime.setText("Time  "+Float.toString((float)passedTime/10f)+"s"+" - Time to 2 stars "+Float.toString(tempoEstrela[Pagamento.mundo-1][PrimeiroMundo.currentLevel-1][1]/1000f)+"s");
 							e3.setVisibility(View.INVISIBLE);
 							e2.setVisibility(View.INVISIBLE);
 						}														
