@@ -57,7 +57,7 @@ public class Jogo extends Activity {
 
 	static long start;
 	/**
-	 * After the end-of-level step this holds tenths of a second, not milliseconds.
+	 * The finish time in milliseconds, copied from DrawLogic.chegadaTime when the results show.
 	 */
 	static long end;
 	static long passedTime;
